@@ -495,6 +495,7 @@ public anywheresoftware.b4a.keywords.Common __c = null;
 public static String _dinhdangxuat = "";
 public httputils2service _httputils2service = null;
 public static anywheresoftware.b4a.objects.B4XViewWrapper.XUI _xui = null;
+public static String _serverurl = "";
 public static String _link_privacy = "";
 public static String _link_dev_app = "";
 public static anywheresoftware.b4a.objects.collections.Map _gifscache = null;
@@ -597,6 +598,8 @@ public static String  _process_globals() throws Exception{
 // Output format. Lower-cased, it becomes the extension of saved files ("jpg").
 _dinhdangxuat = "JPG";
 _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
+// Base URL of the conversion server; runs and tests point it at a server on this machine.
+_serverurl = "https://heic2jpeg.com";
 _link_privacy = "https://policy.example/privacy";
 _link_dev_app = "";
 _gifscache = new anywheresoftware.b4a.objects.collections.Map();
@@ -2205,7 +2208,7 @@ _rndvalue = "";
 _rndvalue = _getrandomstring("0123456789",(int) (16));
 // The rnd parameter is "0." followed by 16 random digits, e.g. rnd=0.5820193746620184, so every
 // request URL differs.
-_duongdankichhoatchuyendoi = "https://heic2jpeg.com/convert/"+_hj._idjob_current+"/"+_idfile+"?quality="+BA.NumberToString(_chatluong)+"&rnd=0."+_rndvalue;
+_duongdankichhoatchuyendoi = _serverurl+"/convert/"+_hj._idjob_current+"/"+_idfile+"?quality="+BA.NumberToString(_chatluong)+"&rnd=0."+_rndvalue;
 _job = new httpjob();
 _job._initialize(processBA,"",main.getObject());
 _job._download(_duongdankichhoatchuyendoi);
@@ -2247,7 +2250,7 @@ this.state = 16;
 _duongdancheck = "";
 _rndvalue = "";
 _rndvalue = _getrandomstring("0123456789",(int) (16));
-_duongdancheck = "https://heic2jpeg.com/status/"+_hj._idjob_current+"/"+_idfile+"?rnd=0."+_rndvalue;
+_duongdancheck = _serverurl+"/status/"+_hj._idjob_current+"/"+_idfile+"?rnd=0."+_rndvalue;
 _job2 = new httpjob();
 _job2._initialize(processBA,"",main.getObject());
 _job2._download(_duongdancheck);
@@ -2376,8 +2379,8 @@ _linktaifilesela = "";
 _linkthumbnail = "";
 _rndvalue = "";
 _rndvalue = _getrandomstring("0123456789",(int) (16));
-_linktaifilesela = "https://heic2jpeg.com/download/"+_file_path+"/"+_file_name+"?rnd=0."+_rndvalue;
-_linkthumbnail = "https://heic2jpeg.com/"+_thumb_url;
+_linktaifilesela = _serverurl+"/download/"+_file_path+"/"+_file_name+"?rnd=0."+_rndvalue;
+_linkthumbnail = _serverurl+"/"+_thumb_url;
 anywheresoftware.b4a.keywords.Common.LogImpl("112189795",_linktaifilesela,0);
 anywheresoftware.b4a.keywords.Common.LogImpl("112189796","Tien hanh tai ve nao",0);
 _mapsetai = new anywheresoftware.b4a.objects.collections.Map();
@@ -2539,7 +2542,7 @@ _uploadheic.idjob = _idjob;
 _uploadheic.idfile = _idfile;
 // Row index of this file in _clv_input.
 _uploadheic.idclv = _thutu;
-_uploadheic.url = "https://heic2jpeg.com/upload/"+_idjob;
+_uploadheic.url = _serverurl+"/upload/"+_idjob;
 _uploadheic.EventName = "uploadheic";
 _uploadheic.Target = main.getObject();
 _uploadheic.folder = BA.ObjectToString(_mapvao.Get((Object)("thumuc")));
