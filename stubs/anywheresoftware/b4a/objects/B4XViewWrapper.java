@@ -37,10 +37,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 		ViewWrapper.addView((ViewGroup) getObject(), v, left, top, width, height);
 	}
 
-	public void RemoveViewFromParent() {
-		((ViewGroup) ((View) getObject()).getParent()).removeView((View) getObject());
-	}
-
 	public Object getTag() {
 		return view().getTag();
 	}

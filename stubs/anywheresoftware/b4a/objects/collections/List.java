@@ -24,10 +24,6 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
 		return getObject().size();
 	}
 
-	public void RemoveAt(int index) {
-		getObject().remove(index);
-	}
-
 	/** Sorts items of a B4A type by the named public field. */
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public void SortType(final String fieldName, boolean ascending) {

@@ -45,10 +45,6 @@ public class File {
 		return new java.io.File(dir, fileName).toString();
 	}
 
-	public static boolean Exists(String dir, String fileName) {
-		return new java.io.File(dir, fileName).exists();
-	}
-
 	public static void MakeDir(String parent, String dir) {
 		new java.io.File(parent, dir).mkdirs();
 	}

@@ -1,26 +1,11 @@
 package belritor.heictojpg.converter.pro;
 
-import android.content.Context;
-import android.content.Intent;
-
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ServiceHelper;
 
 // Runs hj downloads one per url, reports <EventName>_Progress(percent, vitri) every second and <EventName>_Complete(job) on the target.
 public class downloadservice extends  android.app.Service {
-	public static class downloadservice_BR extends android.content.BroadcastReceiver {
-
-		@Override
-		public void onReceive(Context context, Intent intent) {
-            BA.LogInfo("** Receiver (downloadservice) OnReceive **");
-			android.content.Intent in = new android.content.Intent(context, downloadservice.class);
-			if (intent != null)
-				in.putExtra("b4a_internal_intent", intent);
-            ServiceHelper.StarterHelper.startServiceFromReceiver (context, in, false, BA.class);
-		}
-
-	}
     static downloadservice mostCurrent;
 	public static BA processBA;
     private ServiceHelper _service;

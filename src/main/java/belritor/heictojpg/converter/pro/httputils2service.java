@@ -1,26 +1,11 @@
 package belritor.heictojpg.converter.pro;
 
-import android.content.Context;
-import android.content.Intent;
-
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ServiceHelper;
 
 // Runs the HttpJobs: executes each job's request, keeps its body in a temp file of File.DirInternal, then raises JobDone on its target.
 public class httputils2service extends  android.app.Service {
-	public static class httputils2service_BR extends android.content.BroadcastReceiver {
-
-		@Override
-		public void onReceive(Context context, Intent intent) {
-            BA.LogInfo("** Receiver (httputils2service) OnReceive **");
-			android.content.Intent in = new android.content.Intent(context, httputils2service.class);
-			if (intent != null)
-				in.putExtra("b4a_internal_intent", intent);
-            ServiceHelper.StarterHelper.startServiceFromReceiver (context, in, false, BA.class);
-		}
-
-	}
     static httputils2service mostCurrent;
 	public static BA processBA;
     private ServiceHelper _service;
