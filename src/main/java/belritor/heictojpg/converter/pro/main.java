@@ -760,6 +760,8 @@ mostCurrent._activity.setTitle(BA.ObjectToCharSequence(_url));
 return "";
 }
 public static void  _btn_convert_click() throws Exception{
+// A disabled list means a batch is running or has finished, so a further tap starts no second batch.
+if (mostCurrent._clv_input._asview().getEnabled()==anywheresoftware.b4a.keywords.Common.False) return;
 // The parent passed here is null. The cases below still work through parent.mostCurrent because
 // mostCurrent is static, so Java reads it from the type and never dereferences the null reference.
 ResumableSub_btn_convert_Click rsub = new ResumableSub_btn_convert_Click(null);
@@ -792,6 +794,10 @@ return;
 
 case 0:
 this.state = 1;
+// The list is disabled for the whole batch, so no row can be removed while the rows are read by
+// index, and Convert is hidden until the next New Convert.
+parent.mostCurrent._clv_input._asview().setEnabled(anywheresoftware.b4a.keywords.Common.False);
+parent.mostCurrent._btn_convert.setVisible(anywheresoftware.b4a.keywords.Common.False);
 if (true) break;
 
 case 1:
@@ -914,6 +920,7 @@ int limit10;
 int step10;
 String _tmchon = "";
 String _tfchon = "";
+long _lonnhat = 0L;
 anywheresoftware.b4a.objects.collections.Map _mapfilegui = null;
 anywheresoftware.b4a.objects.collections.Map _mapfilechon = null;
 String[] _mangfile = null;
@@ -975,8 +982,11 @@ if (true) break;
 
 case 4:
 this.state = 17;
-// 500 MB is 524,288,000 bytes. A larger file is refused with a message and nothing is added.
-if (anywheresoftware.b4a.keywords.Common.File.Size(_tmchon,_tfchon)>500L*1024*1024) { 
+// 500 MB is 524,288,000 bytes. A larger file is refused with a message and nothing is added; with
+// several files, chosen together and joined by ";", the largest one is checked.
+_lonnhat = 0;
+for (String _ten : anywheresoftware.b4a.keywords.Common.Regex.Split(";",_tfchon)) _lonnhat = Math.max(_lonnhat,anywheresoftware.b4a.keywords.Common.File.Size(_tmchon,_ten));
+if (_lonnhat>500L*1024*1024) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -1684,6 +1694,7 @@ _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.VIEW",anywheresoftware.b4a.keywords.Common.Regex.Split(anywheresoftware.b4a.keywords.Common.CRLF,_j._getstring())[(int) (2)]);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
 mostCurrent._activity.Finish();
+_j._release();
 if (true) return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True);
  }else 
 {
@@ -1694,6 +1705,7 @@ _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.VIEW",anywheresoftware.b4a.keywords.Common.Regex.Split(anywheresoftware.b4a.keywords.Common.CRLF,_j._getstring())[(int) (6)]);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
 mostCurrent._activity.Finish();
+_j._release();
 if (true) return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True);
  };
  };
@@ -1716,6 +1728,7 @@ _fr = new adr.stringfunctions.stringfunctions();
 _fr._initialize(processBA);
 _load_ads_online(_fr._vv3("\u00b8\u00b0\u00b1\u00b2\u00b6\u00b8\u00b3\u00b4\u00b6\u00b0\u00ae\u00b0\u00b4\u00b7\u00b0\u00b6\u00b0\u00b7\u00b3\u00b8\u00b6\u00b6\u00b0\u00af\u00af\u00af\u00b6\u00ac\u00e1\u00f4\u00ef\u00ac\u00ef\u00ef\u00e0\u00ac\u00e0\u00e2"),_fr._vv3("\u00b8\u00b4\u00b8\u00b1\u00b3\u00b8\u00b7\u00af\u00b0\u00b8\u00ae\u00b0\u00b4\u00b7\u00b0\u00b6\u00b0\u00b7\u00b3\u00b8\u00b6\u00b6\u00b0\u00af\u00af\u00af\u00b6\u00ac\u00e1\u00f4\u00ef\u00ac\u00ef\u00ef\u00e0\u00ac\u00e0\u00e2"));
  };
+_j._release();
 return "";
 }
 public static String  _lblfakeads_click() throws Exception{
@@ -2239,8 +2252,8 @@ if (true) break;
 case 13:
 this.state = 33;
 // Polling loop. The status is requested again, with a 1000 ms sleep in case 32, until the server
-// reports "success" or "error". A failed status request does not end the loop; it only skips
-// parsing for that round. An exception moves to case 47, which marks the row Failed.
+// reports "success" or "error". A failed status request counts as "error" and ends the loop. An
+// exception moves to case 47, which marks the row Failed.
 if (!(_status2).equals("success")) { 
 this.state = 15;
 }if (true) break;
@@ -2269,6 +2282,9 @@ case 16:
 this.state = 32;
 if (_job2._success==anywheresoftware.b4a.keywords.Common.True) { 
 this.state = 18;
+}else {
+_status2 = "error";
+this.state = 30;
 }if (true) break;
 
 case 18:
@@ -2365,6 +2381,8 @@ this.state = 13;
 
 case 33:
 this.state = 38;
+// The loop left before case 32, so the last status job is released here.
+_job2._release();
 // The loop exits only with "success" or "error", so this branch downloads the result on success
 // and marks the row Failed on error.
 if (!(_status2).equals("error")) { 
@@ -2486,11 +2504,11 @@ return "";
 public static int  _travechieucaoadmob() throws Exception{
 int _cc = 0;
 // Screen height in dip, truncated: 1920 px at scale 3 gives 640, so 50dip. Above 720 gives 90dip,
-// 401 to 719 gives 50dip, and up to 400 gives 32dip. Exactly 720 matches no branch and returns 0.
+// 401 to 720 gives 50dip, and up to 400 gives 32dip.
 _cc = (int) ((anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height+0.0)/(double)anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Scale);
 if (_cc>720) { 
 if (true) return anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90));
- }else if(_cc>400 && _cc<720) { 
+ }else if(_cc>400 && _cc<=720) { 
 if (true) return anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50));
  }else if(_cc<=400) { 
 if (true) return anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32));

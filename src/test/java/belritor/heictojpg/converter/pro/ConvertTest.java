@@ -91,7 +91,13 @@ public class ConvertTest {
 			List<String> a = queue(m, in, "photoA.heic"), bad = queue(m, in, "broken.heic"), b = queue(m, in, "photoB.HEIC");
 			m._btn_convert.setVisible(true);
 			((View) m._btn_convert.getObject()).performClick();
-			Host.until(() -> !m._btn_convert.getVisible(), 120000);
+			// A second tap and a remove while the batch runs change nothing.
+			((View) m._btn_convert.getObject()).performClick();
+			((ViewGroup) m._clv_input._getpanel(2).getObject()).getChildAt(3).performClick();
+			Host.until(() -> m._btn_downloadmain.getText().endsWith("New Convert"), 120000);
+			Host.run(3000);
+			assertEquals(3, m._clv_input._getsize());
+			assertFalse(m._btn_convert.getVisible());
 
 			String ok = "(Uploading \\d+(\\.\\d+)?%,)+Start Converting\\.\\.\\.,(Converting\\.\\.\\.,Converting \\d+%,)+(Saving\\.\\.\\.\\d+(\\.\\d+)?%,)*Saving\\.\\.\\.100%,Successfull!,";
 			assertTrue(String.join(",", a) + ",", (String.join(",", a) + ",").matches(ok));
@@ -124,5 +130,29 @@ public class ConvertTest {
 		} finally {
 			cs.stop();
 		}
+	}
+
+	/** A status request that fails ends that file as Failed, and the batch still finishes. */
+	@Test
+	public void failedStatusRequestEndsAsFailed() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.WRITE);
+		ConversionServer cs = ConversionServer.start(0);
+		main m = Host.start();
+		main._serverurl = cs.baseUrl();
+		File in = new File(Environment.getExternalStorageDirectory(), "in");
+		in.mkdirs();
+		heic(in, "photoA.heic", 64, 48);
+		List<String> a = queue(m, in, "photoA.heic");
+		((TextView) ((ViewGroup) m._clv_input._getpanel(0).getObject()).getChildAt(0)).addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int x, int y, int z) {}
+			public void onTextChanged(CharSequence s, int x, int y, int z) {}
+			public void afterTextChanged(Editable s) {
+				if (s.toString().equals("Converting...")) cs.stop();
+			}
+		});
+		((View) m._btn_convert.getObject()).performClick();
+		Host.until(() -> m._btn_downloadmain.getText().endsWith("New Convert"), 30000);
+		assertEquals("Failed!", a.get(a.size() - 1));
+		assertEquals(0, StartTest.folder().listFiles().length);
 	}
 }
