@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
@@ -59,14 +60,19 @@ public class ConvertTest {
 		View v = (View) main._create_item_list_file(dir.getPath(), name, m._clv_input._asview().getWidth()).getObject();
 		m._clv_input._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), v), row.getObject());
 		List<String> seen = new ArrayList<>();
-		((TextView) ((ViewGroup) v).getChildAt(0)).addTextChangedListener(new TextWatcher() {
+		onStatus(v, seen::add);
+		return seen;
+	}
+
+	/** Hands each text that the row's status label takes to f. */
+	static void onStatus(View row, Consumer<String> f) {
+		((TextView) ((ViewGroup) row).getChildAt(0)).addTextChangedListener(new TextWatcher() {
 			public void beforeTextChanged(CharSequence s, int a, int b, int c) {}
 			public void onTextChanged(CharSequence s, int a, int b, int c) {}
 			public void afterTextChanged(Editable s) {
-				seen.add(s.toString());
+				f.accept(s.toString());
 			}
 		});
-		return seen;
 	}
 
 	static int[] size(File f) {
@@ -143,12 +149,8 @@ public class ConvertTest {
 		in.mkdirs();
 		heic(in, "photoA.heic", 64, 48);
 		List<String> a = queue(m, in, "photoA.heic");
-		((TextView) ((ViewGroup) m._clv_input._getpanel(0).getObject()).getChildAt(0)).addTextChangedListener(new TextWatcher() {
-			public void beforeTextChanged(CharSequence s, int x, int y, int z) {}
-			public void onTextChanged(CharSequence s, int x, int y, int z) {}
-			public void afterTextChanged(Editable s) {
-				if (s.toString().equals("Converting...")) cs.stop();
-			}
+		onStatus((View) m._clv_input._getpanel(0).getObject(), s -> {
+			if (s.equals("Converting...")) cs.stop();
 		});
 		((View) m._btn_convert.getObject()).performClick();
 		Host.until(() -> m._btn_downloadmain.getText().endsWith("New Convert"), 30000);
