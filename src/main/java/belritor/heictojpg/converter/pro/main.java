@@ -1205,7 +1205,7 @@ anywheresoftware.b4a.objects.collections.Map _mapfile;
 int _vitri;
 downloadservice._downloaddata _dd = null;
 hj _job = null;
-anywheresoftware.b4a.objects.LabelWrapper _he2 = null;
+anywheresoftware.b4a.objects.LabelWrapper _lblstatus = null;
 anywheresoftware.b4a.objects.collections.Map _mapdoc = null;
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _o = null;
 
@@ -1235,11 +1235,11 @@ case 1:
 this.state = -1;
 _job = (hj) result[0];
 ;
-_he2 = new anywheresoftware.b4a.objects.LabelWrapper();
+_lblstatus = new anywheresoftware.b4a.objects.LabelWrapper();
 // _job._vitri is the row index that was passed as _dd.vitri. View 0 of that row is its status
 // label.
-_he2.setObject((android.widget.TextView)(parent.mostCurrent._clv_input._getpanel(_job._vitri).GetView((int) (0)).getObject()));
-_he2.setText(BA.ObjectToCharSequence("Successfull!"));
+_lblstatus.setObject((android.widget.TextView)(parent.mostCurrent._clv_input._getpanel(_job._vitri).GetView((int) (0)).getObject()));
+_lblstatus.setText(BA.ObjectToCharSequence("Successfull!"));
 _mapdoc = new anywheresoftware.b4a.objects.collections.Map();
 _mapdoc.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(parent.mostCurrent._clv_input._getvalue(_job._vitri)));
 _o = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
@@ -1263,11 +1263,11 @@ if (true) break;
 public static void  _dd_complete(hj _job) throws Exception {
 }
 public static String  _dd_progress(double _percent,int _vitri) throws Exception{
-anywheresoftware.b4a.objects.LabelWrapper _he2 = null;
-_he2 = new anywheresoftware.b4a.objects.LabelWrapper();
-_he2.setObject((android.widget.TextView)(mostCurrent._clv_input._getpanel(_vitri).GetView((int) (0)).getObject()));
+anywheresoftware.b4a.objects.LabelWrapper _lblstatus = null;
+_lblstatus = new anywheresoftware.b4a.objects.LabelWrapper();
+_lblstatus.setObject((android.widget.TextView)(mostCurrent._clv_input._getpanel(_vitri).GetView((int) (0)).getObject()));
 // NumberFormat keeps at most two decimals, so 99.999 shows as "Saving...100%".
-_he2.setText(BA.ObjectToCharSequence("Saving..."+anywheresoftware.b4a.keywords.Common.NumberFormat(_percent,(int) (0),(int) (2))+"%"));
+_lblstatus.setText(BA.ObjectToCharSequence("Saving..."+anywheresoftware.b4a.keywords.Common.NumberFormat(_percent,(int) (0),(int) (2))+"%"));
 return "";
 }
 /**
@@ -1285,7 +1285,7 @@ this._job = _job;
 }
 main parent;
 hj _job;
-anywheresoftware.b4a.objects.LabelWrapper _he2 = null;
+anywheresoftware.b4a.objects.LabelWrapper _lblstatus = null;
 anywheresoftware.b4a.objects.collections.Map _mapdoc = null;
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _o = null;
 
@@ -1299,9 +1299,9 @@ public void resume(BA ba, Object[] result) throws Exception{
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,null);return;}
 case 0:
 this.state = -1;
-_he2 = new anywheresoftware.b4a.objects.LabelWrapper();
-_he2.setObject((android.widget.TextView)(parent.mostCurrent._clv_input._getpanel(_job._vitri).GetView((int) (0)).getObject()));
-_he2.setText(BA.ObjectToCharSequence("Successfull!"));
+_lblstatus = new anywheresoftware.b4a.objects.LabelWrapper();
+_lblstatus.setObject((android.widget.TextView)(parent.mostCurrent._clv_input._getpanel(_job._vitri).GetView((int) (0)).getObject()));
+_lblstatus.setText(BA.ObjectToCharSequence("Successfull!"));
 _mapdoc = new anywheresoftware.b4a.objects.collections.Map();
 _mapdoc.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(parent.mostCurrent._clv_input._getvalue(_job._vitri)));
 _o = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
@@ -2126,7 +2126,7 @@ this._hj = _hj;
 }
 main parent;
 httpjob_upload_multipart_data _hj;
-anywheresoftware.b4a.objects.LabelWrapper _he2 = null;
+anywheresoftware.b4a.objects.LabelWrapper _lblstatus = null;
 int _chatluong = 0;
 anywheresoftware.b4a.objects.collections.JSONParser _json = null;
 anywheresoftware.b4a.objects.collections.Map _root = null;
@@ -2175,10 +2175,10 @@ case 3:
 this.state = 4;
 // From here on, an exception anywhere in the job lands in case 47 and the row shows Failed.
 this.catchState = 47;
-_he2 = new anywheresoftware.b4a.objects.LabelWrapper();
+_lblstatus = new anywheresoftware.b4a.objects.LabelWrapper();
 // View 0 of the row panel is its status label, so the row layout must keep that label first.
 // _idlist is the row index of this file in _clv_input.
-_he2.setObject((android.widget.TextView)(parent.mostCurrent._clv_input._getpanel(_hj._idlist).GetView((int) (0)).getObject()));
+_lblstatus.setObject((android.widget.TextView)(parent.mostCurrent._clv_input._getpanel(_hj._idlist).GetView((int) (0)).getObject()));
 // Sent to the server as quality=100.
 _chatluong = (int) (100);
 if (true) break;
@@ -2226,7 +2226,7 @@ _job = new httpjob();
 _job._initialize(processBA,"",main.getObject());
 _job._download(_duongdankichhoatchuyendoi);
 _job._getrequest().setTimeout((int) (300000));
-_he2.setText(BA.ObjectToCharSequence("Start Converting..."));
+_lblstatus.setText(BA.ObjectToCharSequence("Start Converting..."));
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_job));
 this.state = 49;
 return;
@@ -2268,7 +2268,7 @@ _job2 = new httpjob();
 _job2._initialize(processBA,"",main.getObject());
 _job2._download(_duongdancheck);
 _job2._getrequest().setTimeout((int) (300000));
-_he2.setText(BA.ObjectToCharSequence("Converting..."));
+_lblstatus.setText(BA.ObjectToCharSequence("Converting..."));
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_job2));
 this.state = 50;
 return;
@@ -2317,7 +2317,7 @@ this.catchState = 23;
 _progress = "";
 _progress = BA.ObjectToString(_root.Get((Object)("progress")));
 anywheresoftware.b4a.keywords.Common.LogImpl("112189763","Phan tram chuyen doi la "+_progress,0);
-_he2.setText(BA.ObjectToCharSequence("Converting "+_progress+"%"));
+_lblstatus.setText(BA.ObjectToCharSequence("Converting "+_progress+"%"));
  if (true) break;
 
 case 23:
@@ -2421,7 +2421,7 @@ this.state = 38;
 
 case 37:
 this.state = 38;
-_he2.setText(BA.ObjectToCharSequence("Failed!"));
+_lblstatus.setText(BA.ObjectToCharSequence("Failed!"));
  if (true) break;
 
 case 38:
@@ -2431,7 +2431,7 @@ this.state = 41;
 
 case 40:
 this.state = 41;
-_he2.setText(BA.ObjectToCharSequence("Failed!"));
+_lblstatus.setText(BA.ObjectToCharSequence("Failed!"));
  if (true) break;
 
 case 41:
@@ -2444,7 +2444,7 @@ _job._release();
 
 case 43:
 this.state = 44;
-_he2.setText(BA.ObjectToCharSequence("Failed!"));
+_lblstatus.setText(BA.ObjectToCharSequence("Failed!"));
  if (true) break;
 
 case 44:
@@ -2463,7 +2463,7 @@ _hj._release();
 case 47:
 this.state = 48;
 this.catchState = 0;
-_he2.setText(BA.ObjectToCharSequence("Failed!"));
+_lblstatus.setText(BA.ObjectToCharSequence("Failed!"));
  if (true) break;
 
 case 48:
@@ -2604,11 +2604,11 @@ public static void  _uploadheic_complete(httpjob_upload_multipart_data _job) thr
  * 37.46%".
  */
 public static String  _uploadheic_progress(double _percent,int _vitri) throws Exception{
-anywheresoftware.b4a.objects.LabelWrapper _he2 = null;
+anywheresoftware.b4a.objects.LabelWrapper _lblstatus = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("111993104",BA.NumberToString(_vitri),0);
-_he2 = new anywheresoftware.b4a.objects.LabelWrapper();
-_he2.setObject((android.widget.TextView)(mostCurrent._clv_input._getpanel(_vitri).GetView((int) (0)).getObject()));
-_he2.setText(BA.ObjectToCharSequence("Uploading "+anywheresoftware.b4a.keywords.Common.NumberFormat(_percent,(int) (0),(int) (2))+"%"));
+_lblstatus = new anywheresoftware.b4a.objects.LabelWrapper();
+_lblstatus.setObject((android.widget.TextView)(mostCurrent._clv_input._getpanel(_vitri).GetView((int) (0)).getObject()));
+_lblstatus.setText(BA.ObjectToCharSequence("Uploading "+anywheresoftware.b4a.keywords.Common.NumberFormat(_percent,(int) (0),(int) (2))+"%"));
 return "";
 }
 /**
