@@ -2567,7 +2567,7 @@ _uploadheic.folder = BA.ObjectToString(_mapvao.Get((Object)("thumuc")));
 _uploadheic.filename = BA.ObjectToString(_mapvao.Get((Object)("tenfile")));
 // CallSubDelayed2 runs after this sub pauses, so the WaitFor below is in place before
 // uploadheic_complete can be raised.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(parent.mostCurrent._upload_multipart.getObject()),"StartUpload_MultiPart_PDF",(Object)(_uploadheic));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(parent.mostCurrent._upload_multipart.getObject()),"StartUpload_MultiPart",(Object)(_uploadheic));
 anywheresoftware.b4a.keywords.Common.WaitFor("uploadheic_complete", processBA, this, null);
 this.state = 1;
 return;

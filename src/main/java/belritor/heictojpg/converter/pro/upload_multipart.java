@@ -231,7 +231,7 @@ _starttimer(_data.Target);};
  };
 return "";
 }
-public static String  _startupload_multipart_pdf(belritor.heictojpg.converter.pro.upload_multipart._upload_multipart_data _data) throws Exception{
+public static String  _startupload_multipart(belritor.heictojpg.converter.pro.upload_multipart._upload_multipart_data _data) throws Exception{
 belritor.heictojpg.converter.pro.httpjob_upload_multipart_data _job = null;
 belritor.heictojpg.converter.pro.upload_multipart._uploadjobtag _tag = null;
 belritor.heictojpg.converter.pro.httpjob._multipartfiledata _mfile = null;

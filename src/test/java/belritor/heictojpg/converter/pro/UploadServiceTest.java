@@ -101,7 +101,7 @@ public class UploadServiceTest {
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertEquals("application/octet-stream null\n" + content, got.get(0));
 
-		call("StartUpload_MultiPart_PDF", data(url + "2", "f.bin"));
+		call("StartUpload_MultiPart", data(url + "2", "f.bin"));
 		Host.until(() -> got.size() == 2 && upload_multipart._jobs.getSize() == 0, 10000);
 		String form = got.get(1);
 		assertTrue(form, form.startsWith("multipart/form-data; boundary=") && form.contains(" https://heic2jpeg.com\n"));
