@@ -531,7 +531,7 @@ public anywheresoftware.b4a.objects.LabelWrapper _dl_lbl_title = null;
 public anywheresoftware.b4a.objects.LabelWrapper _dl_lbl_des = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _dl_btn_menu = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnl_dl_item = null;
-public pressbacktoexit _d = null;
+public pressbacktoexit _backtoexit = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _cmd_openapp = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbl_titleapp = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnl_currentdown = null;
@@ -615,7 +615,7 @@ return "";
  * permission is already granted. Without that permission the explanation dialog is shown first.
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
-mostCurrent._d._initialize(processBA,"Press Back again to exit");
+mostCurrent._backtoexit._initialize(processBA,"Press Back again to exit");
 mostCurrent._activity.LoadLayout("1",mostCurrent.activityBA);
 // The request runs in the background; _jobdone handles the reply, which also loads the ads.
 _fetch_data_online();
@@ -650,7 +650,7 @@ return "";
  */
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
-mostCurrent._d._taptoclose();
+mostCurrent._backtoexit._taptoclose();
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };
 return false;
@@ -1414,33 +1414,33 @@ return "";
 public static anywheresoftware.b4a.objects.drawable.BitmapDrawable  _fontawesometobitmap(String _ma,float _size,int _mau) throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _pl = null;
 anywheresoftware.b4a.objects.B4XCanvas _c = null;
-android.graphics.Typeface _ft = null;
-anywheresoftware.b4a.objects.B4XViewWrapper.B4XFont _stf = null;
+android.graphics.Typeface _typeface = null;
+anywheresoftware.b4a.objects.B4XViewWrapper.B4XFont _font = null;
 anywheresoftware.b4a.objects.B4XCanvas.B4XRect _rec = null;
 int _py = 0;
-anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _btmpr = null;
-anywheresoftware.b4a.objects.drawable.BitmapDrawable _icmpnb = null;
+anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _bmp = null;
+anywheresoftware.b4a.objects.drawable.BitmapDrawable _icon = null;
 _pl = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _pl = _xui.CreatePanel(processBA,"");
 _pl.SetLayoutAnimated((int) (0),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)));
 _c = new anywheresoftware.b4a.objects.B4XCanvas();
 _c.Initialize((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (java.lang.Object)(_pl.getObject()))));
-_ft = anywheresoftware.b4a.keywords.Common.Typeface.getFONTAWESOME();
-_stf = new anywheresoftware.b4a.objects.B4XViewWrapper.B4XFont();
-_stf = _xui.CreateFont(_ft,_size);
+_typeface = anywheresoftware.b4a.keywords.Common.Typeface.getFONTAWESOME();
+_font = new anywheresoftware.b4a.objects.B4XViewWrapper.B4XFont();
+_font = _xui.CreateFont(_typeface,_size);
 _rec = new anywheresoftware.b4a.objects.B4XCanvas.B4XRect();
-_rec = _c.MeasureText(_ma,_stf);
+_rec = _c.MeasureText(_ma,_font);
 // Baseline that centers the text vertically: the center, minus half the text height, minus the top
 // of the measured rect. The x center can stand in for the y center because the canvas is a 32dip
 // square.
 _py = (int) (_c.getTargetRect().getCenterX()-(double)(_rec.getHeight()/(double)2)-_rec.getTop());
-_c.DrawText(processBA,_ma,_c.getTargetRect().getCenterX(),(float) (_py),_stf,_mau,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
-_btmpr = new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper();
-_btmpr = _c.CreateBitmap();
-_icmpnb = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_icmpnb.Initialize(_btmpr.getObject());
+_c.DrawText(processBA,_ma,_c.getTargetRect().getCenterX(),(float) (_py),_font,_mau,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_bmp = new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper();
+_bmp = _c.CreateBitmap();
+_icon = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
+_icon.Initialize(_bmp.getObject());
 _c.Release();
-if (true) return _icmpnb;
+if (true) return _icon;
 return null;
 }
 /**
@@ -1544,7 +1544,7 @@ mostCurrent._dl_lbl_des = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._dl_btn_menu = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._pnl_dl_item = new anywheresoftware.b4a.objects.PanelWrapper();
 _rowheight = 0;
-mostCurrent._d = new pressbacktoexit();
+mostCurrent._backtoexit = new pressbacktoexit();
 mostCurrent._cmd_openapp = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._lbl_titleapp = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._pnl_currentdown = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -1576,10 +1576,10 @@ _lstfile = _listfilesbydate(_fulllinkfolder_app);
 {
 final int step3 = 1;
 final int limit3 = (int) (_lstfile.getSize()-1);
-int _int = (int) (0) ;
-for (;_int <= limit3 ;_int = _int + step3 ) {
+int _i = (int) (0) ;
+for (;_i <= limit3 ;_i = _i + step3 ) {
 _fl = new _fileandtime();
-_fl = (_fileandtime)(_lstfile.Get(_int));
+_fl = (_fileandtime)(_lstfile.Get(_i));
 mostCurrent._xclv._add((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_create_item_list_media(_fl.Name,anywheresoftware.b4a.keywords.DateTime.Time(_fl.Time)+" - "+anywheresoftware.b4a.keywords.DateTime.Date(_fl.Time),mostCurrent._xclv._asview().getWidth()).getObject()))),(Object)(_fl.Name));
  }
 };
@@ -1613,19 +1613,19 @@ return "";
 }
 public static String  _hopthoai_thongtinodia() throws Exception{
 smm.smmpromptdialogwrapper.promptdialogwrapper _mpd = null;
-long _myn1 = 0L;
-long _myn2 = 0L;
+long _totalspace = 0L;
+long _busyspace = 0L;
 // totalSpace and busySpace are static methods of this class, called through the context JavaObject
 // set up in _activity_create.
-_myn1 = BA.ObjectToLongNumber(mostCurrent._nativeme.RunMethod("totalSpace",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-_myn2 = BA.ObjectToLongNumber(mostCurrent._nativeme.RunMethod("busySpace",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+_totalspace = BA.ObjectToLongNumber(mostCurrent._nativeme.RunMethod("totalSpace",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+_busyspace = BA.ObjectToLongNumber(mostCurrent._nativeme.RunMethod("busySpace",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 _mpd = new smm.smmpromptdialogwrapper.promptdialogwrapper();
 _mpd.Initialize(mostCurrent.activityBA,"promptodia");
 _mpd.setDialogType(_mpd.getDIALOG_TYPE_INFO());
 _mpd.setTitle("Directory to save");
 _mpd.setAnimationEnable(anywheresoftware.b4a.keywords.Common.True);
 // Shows the folder, then used over total on the next line, for example "23.4GB/64GB".
-_mpd.setContentText("Phone/"+_folderapp+anywheresoftware.b4a.keywords.Common.CRLF+_returnformatted(_myn2,"")+_returnformatted(_myn1,"/"));
+_mpd.setContentText("Phone/"+_folderapp+anywheresoftware.b4a.keywords.Common.CRLF+_returnformatted(_busyspace,"")+_returnformatted(_totalspace,"/"));
 _mpd.Show("OK","");
 return "";
 }
@@ -1678,7 +1678,7 @@ return "";
 }
 public static String  _jobdone(httpjob _j) throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _in = null;
-int _un1 = 0;
+int _result = 0;
 adr.stringfunctions.stringfunctions _fr = null;
 if (_j._success) { 
 try {
@@ -1699,8 +1699,8 @@ if (true) return BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True);
  }else 
 {
 if ((anywheresoftware.b4a.keywords.Common.Regex.Split(anywheresoftware.b4a.keywords.Common.CRLF,_j._getstring())[(int) (4)]).equals("1")) { 
-_un1 = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Regex.Split(anywheresoftware.b4a.keywords.Common.CRLF,_j._getstring())[(int) (5)]),BA.ObjectToCharSequence("New Interesred Apps"),"OK","Cancel","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
-if (_un1==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+_result = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Regex.Split(anywheresoftware.b4a.keywords.Common.CRLF,_j._getstring())[(int) (5)]),BA.ObjectToCharSequence("New Interesred Apps"),"OK","Cancel","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
+if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize("android.intent.action.VIEW",anywheresoftware.b4a.keywords.Common.Regex.Split(anywheresoftware.b4a.keywords.Common.CRLF,_j._getstring())[(int) (6)]);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
@@ -1806,7 +1806,7 @@ _hien_thi_downloaded_files();
  };
 return "";
 }
-public static String  _numberprogressbar1_onprogresschange(int _persentafteremate,int _persentbeforechange) throws Exception{
+public static String  _numberprogressbar1_onprogresschange(int _percentafterchange,int _percentbeforechange) throws Exception{
 return "";
 }
 public static String  _popupmenu_dismiss() throws Exception{
