@@ -393,8 +393,7 @@ private static final long MEGA_BYTE = 1024 * 1024;
 	{	
         // commons-lang3 returns null when the input or either delimiter is null, or when a
         // delimiter is not found.
-        String kqstr = StringUtils.substringBetween(input, dauin, cuoiin); 
-		return kqstr;
+		return StringUtils.substringBetween(input, dauin, cuoiin);
     }
     /**
      * Returns the named query parameter, or "" when it is absent, so callers never receive null.
@@ -781,7 +780,6 @@ int limit1;
 int step1;
 int _i = 0;
 anywheresoftware.b4a.objects.collections.Map _mapfilevao = null;
-String _xx = "";
 anywheresoftware.b4a.objects.NotificationWrapper _n = null;
 
 @Override
@@ -821,9 +819,6 @@ anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, _uploa
 return;
 case 7:
 this.state = 6;
-// result[0] is the value the awaited sub returned: "Xong" once the upload and the conversion have
-// finished.
-_xx = (String) result[0];
 ;
  if (true) break;
 
@@ -922,7 +917,6 @@ String _tmchon = "";
 String _tfchon = "";
 long _lonnhat = 0L;
 anywheresoftware.b4a.objects.collections.Map _mapfilegui = null;
-anywheresoftware.b4a.objects.collections.Map _mapfilechon = null;
 String[] _mangfile = null;
 int _i = 0;
 anywheresoftware.b4a.objects.collections.Map _mapvao = null;
@@ -1004,10 +998,6 @@ _mapfilegui.Initialize();
 _mapfilegui.Put((Object)("folder"),(Object)(_tmchon));
 _mapfilegui.Put((Object)("filename"),(Object)(_tfchon));
 parent.mostCurrent._btn_convert.setTag((Object)(_mapfilegui.getObject()));
-_mapfilechon = new anywheresoftware.b4a.objects.collections.Map();
-_mapfilechon.Initialize();
-_mapfilechon.Put((Object)("folder"),(Object)(_tmchon));
-_mapfilechon.Put((Object)("filename"),(Object)(_tfchon));
 parent.mostCurrent._pnl_currentdown.setVisible(anywheresoftware.b4a.keywords.Common.True);
 parent.mostCurrent._lblguidefirst.setVisible(anywheresoftware.b4a.keywords.Common.False);
 parent.mostCurrent._btn_convert.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -1206,7 +1196,6 @@ int _vitri;
 downloadservice._downloaddata _dd = null;
 hj _job = null;
 anywheresoftware.b4a.objects.LabelWrapper _lblstatus = null;
-anywheresoftware.b4a.objects.collections.Map _mapdoc = null;
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _o = null;
 
 @Override
@@ -1240,8 +1229,6 @@ _lblstatus = new anywheresoftware.b4a.objects.LabelWrapper();
 // label.
 _lblstatus.setObject((android.widget.TextView)(parent.mostCurrent._clv_input._getpanel(_job._vitri).GetView((int) (0)).getObject()));
 _lblstatus.setText(BA.ObjectToCharSequence("Successfull!"));
-_mapdoc = new anywheresoftware.b4a.objects.collections.Map();
-_mapdoc.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(parent.mostCurrent._clv_input._getvalue(_job._vitri)));
 _o = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // Append is False, so an existing file with the same name is replaced.
 _o.setObject((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/"+_folderapp,_job._tenfileluu,anywheresoftware.b4a.keywords.Common.False).getObject()));
@@ -1286,7 +1273,6 @@ this._job = _job;
 main parent;
 hj _job;
 anywheresoftware.b4a.objects.LabelWrapper _lblstatus = null;
-anywheresoftware.b4a.objects.collections.Map _mapdoc = null;
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _o = null;
 
 @Override
@@ -1302,8 +1288,6 @@ this.state = -1;
 _lblstatus = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblstatus.setObject((android.widget.TextView)(parent.mostCurrent._clv_input._getpanel(_job._vitri).GetView((int) (0)).getObject()));
 _lblstatus.setText(BA.ObjectToCharSequence("Successfull!"));
-_mapdoc = new anywheresoftware.b4a.objects.collections.Map();
-_mapdoc.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(parent.mostCurrent._clv_input._getvalue(_job._vitri)));
 _o = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _o.setObject((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/"+_folderapp,_job._tenfileluu,anywheresoftware.b4a.keywords.Common.False).getObject()));
 anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_o.getObject()));
@@ -2139,16 +2123,10 @@ httpjob _job = null;
 String _status2 = "";
 String _duongdancheck = "";
 httpjob _job2 = null;
-String _fid = "";
-String _thumb_url = "";
 String _file_path = "";
 String _file_name = "";
 String _progress = "";
-String _status_text = "";
-String _title = "";
-String _sid = "";
 String _linktaifilesela = "";
-String _linkthumbnail = "";
 anywheresoftware.b4a.objects.collections.Map _mapsetai = null;
 String _tenfileluu = "";
 
@@ -2293,10 +2271,6 @@ _json = new anywheresoftware.b4a.objects.collections.JSONParser();
 _json.Initialize(_job2._getstring());
 _root = new anywheresoftware.b4a.objects.collections.Map();
 _root = _json.NextObject();
-_fid = "";
-_fid = BA.ObjectToString(_root.Get((Object)("fid")));
-_thumb_url = "";
-_thumb_url = BA.ObjectToString(_root.Get((Object)("thumb_url")));
 _file_path = "";
 _file_path = BA.ObjectToString(_root.Get((Object)("file_path")));
 _file_name = "";
@@ -2329,12 +2303,6 @@ this.catchState = 47;
 case 24:
 this.state = 25;
 this.catchState = 47;
-_status_text = "";
-_status_text = BA.ObjectToString(_root.Get((Object)("status_text")));
-_title = "";
-_title = BA.ObjectToString(_root.Get((Object)("title")));
-_sid = "";
-_sid = BA.ObjectToString(_root.Get((Object)("sid")));
 _status2 = BA.ObjectToString(_root.Get((Object)("status")));
 anywheresoftware.b4a.keywords.Common.LogImpl("112189774","Trang thai "+_status2,0);
 if (true) break;
@@ -2394,11 +2362,9 @@ this.state = 37;
 case 35:
 this.state = 38;
 _linktaifilesela = "";
-_linkthumbnail = "";
 _rndvalue = "";
 _rndvalue = _getrandomstring("0123456789",(int) (16));
 _linktaifilesela = _serverurl+"/download/"+_file_path+"/"+_file_name+"?rnd=0."+_rndvalue;
-_linkthumbnail = _serverurl+"/"+_thumb_url;
 anywheresoftware.b4a.keywords.Common.LogImpl("112189795",_linktaifilesela,0);
 anywheresoftware.b4a.keywords.Common.LogImpl("112189796","Tien hanh tai ve nao",0);
 _mapsetai = new anywheresoftware.b4a.objects.collections.Map();
