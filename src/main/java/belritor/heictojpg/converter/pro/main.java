@@ -182,9 +182,8 @@ public class main extends AppCompatActivity implements B4AActivity{
 	}
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // A result of 0 is PackageManager.PERMISSION_GRANTED, so the event receives True for a
-            // granted permission. One event is raised per entry in the arrays.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            // One event is raised per entry in the arrays, with True for a granted permission.
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
         
@@ -316,8 +315,7 @@ public class main extends AppCompatActivity implements B4AActivity{
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -417,8 +415,8 @@ private static final long MEGA_BYTE = 1024 * 1024;
     {
         StatFs int_stat = getStats(true);
         StatFs ext_stat = getStats(false);
-        return (long) int_stat.getBlockCountLong() * int_stat.getBlockSizeLong()
-                + (long) ext_stat.getBlockCountLong() * ext_stat.getBlockSizeLong();
+        return int_stat.getBlockCountLong() * int_stat.getBlockSizeLong()
+                + ext_stat.getBlockCountLong() * ext_stat.getBlockSizeLong();
     }
 
     /**
@@ -442,8 +440,8 @@ private static final long MEGA_BYTE = 1024 * 1024;
     public static long freeSpace() {
         StatFs int_stat = getStats(true);
         StatFs ext_stat = getStats(false);
-        return (long) int_stat.getAvailableBlocksLong() * (long) int_stat.getBlockSizeLong()
-                + (long) ext_stat.getAvailableBlocksLong() * (long) ext_stat.getBlockSizeLong();
+        return int_stat.getAvailableBlocksLong() * int_stat.getBlockSizeLong()
+                + ext_stat.getAvailableBlocksLong() * ext_stat.getBlockSizeLong();
     }
 
     /**
@@ -453,10 +451,10 @@ private static final long MEGA_BYTE = 1024 * 1024;
     public static long busySpace() {
         StatFs int_stat = getStats(true);
         StatFs ext_stat = getStats(false);
-        long total = (long) int_stat.getBlockCountLong() * (long) int_stat.getBlockSizeLong()
-                + (long) ext_stat.getBlockCountLong() * ext_stat.getBlockSizeLong();
-        long free = (long) int_stat.getAvailableBlocksLong() * (long) int_stat.getBlockSizeLong()
-                + (long) ext_stat.getAvailableBlocksLong() * (long) ext_stat.getBlockSizeLong();
+        long total = int_stat.getBlockCountLong() * int_stat.getBlockSizeLong()
+                + ext_stat.getBlockCountLong() * ext_stat.getBlockSizeLong();
+        long free = int_stat.getAvailableBlocksLong() * int_stat.getBlockSizeLong()
+                + ext_stat.getAvailableBlocksLong() * ext_stat.getBlockSizeLong();
         return total - free;
     }
 
@@ -980,7 +978,7 @@ this.state = 17;
 // several files, chosen together and joined by ";", the largest one is checked.
 _lonnhat = 0;
 for (String _ten : anywheresoftware.b4a.keywords.Common.Regex.Split(";",_tfchon)) _lonnhat = Math.max(_lonnhat,anywheresoftware.b4a.keywords.Common.File.Size(_tmchon,_ten));
-if (_lonnhat>500L*1024*1024) { 
+if (_lonnhat>500*MEGA_BYTE) { 
 this.state = 6;
 }else {
 this.state = 8;
